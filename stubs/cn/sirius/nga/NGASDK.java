@@ -35,7 +35,7 @@ public class NGASDK {
     }
 
     /**
-     * Answers on the main looper: onRequestAd(), then onReadyAd(controller).
+     * Answers on the main looper, as NGAdProperties.answer() says.
      */
     public void loadAd(NGAdProperties properties) {
         new Handler(Looper.getMainLooper()).post(properties::answer);

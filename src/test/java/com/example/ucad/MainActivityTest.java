@@ -89,6 +89,13 @@ public class MainActivityTest {
         idleFor(0);
     }
 
+    /** Taps the button; the network goes before the ad's answer comes. */
+    private void clickThenLoseTheNetwork(Activity activity, String word) {
+        Launch.view(activity.getWindow().getDecorView(), word).performClick();
+        connectivity.setActiveNetworkInfo(null);
+        idleFor(0);
+    }
+
     private static ViewGroup content(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
@@ -141,9 +148,7 @@ public class MainActivityTest {
     @Test
     public void bannerErrorAsksAgainThirtySecondsLater() {
         MainActivity main = start();
-        Launch.view(main.getWindow().getDecorView(), "横幅广告").performClick();
-        connectivity.setActiveNetworkInfo(null);
-        idleFor(0);
+        clickThenLoseTheNetwork(main, "横幅广告");
         assertEquals("onErrorAd errorCode:1001, message:no network", ShadowToast.getTextOfLatestToast());
 
         connectivity.setActiveNetworkInfo(network);
@@ -167,9 +172,7 @@ public class MainActivityTest {
     @Test
     public void interstitialErrorIsOnlyToasted() {
         MainActivity main = start();
-        Launch.view(main.getWindow().getDecorView(), "插屏广告").performClick();
-        connectivity.setActiveNetworkInfo(null);
-        idleFor(0);
+        clickThenLoseTheNetwork(main, "插屏广告");
         assertEquals("onErrorAd errorCode:1001, message:no network", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
