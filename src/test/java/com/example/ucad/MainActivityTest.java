@@ -131,8 +131,8 @@ public class MainActivityTest {
         assertEquals(0, banner.getChildCount());
 
         click(main, "横幅广告");
-        assertEquals(3, content(main).getChildCount());
-        assertEquals(1, ((ViewGroup) content(main).getChildAt(2)).getChildCount());
+        assertEquals(2, content(main).getChildCount());
+        assertEquals(1, ((ViewGroup) content(main).getChildAt(1)).getChildCount());
     }
 
     @Test
@@ -155,8 +155,8 @@ public class MainActivityTest {
         idleFor(29999);
         assertEquals(2, content(main).getChildCount());
         idleFor(1);
-        assertEquals(3, content(main).getChildCount());
-        assertEquals(1, ((ViewGroup) content(main).getChildAt(2)).getChildCount());
+        assertEquals(2, content(main).getChildCount());
+        assertEquals(1, ((ViewGroup) content(main).getChildAt(1)).getChildCount());
     }
 
     @Test

@@ -114,8 +114,11 @@ public class BannerUtils {
     //展示Banner广告位数据
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void showBanner() {
-        // Each call builds a new container and adds it to android.R.id.content, a FrameLayout,
-        // hence FrameLayout params.
+        // Each call takes the last container away, builds a new one and adds it to
+        // android.R.id.content, a FrameLayout, hence FrameLayout params.
+        if (mBannerView != null) {
+            mWindowManager.removeView(mBannerView);
+        }
         mBannerView = new RelativeLayout(activity);
         mWindowManager = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams lp = null;
