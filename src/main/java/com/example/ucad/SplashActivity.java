@@ -52,8 +52,8 @@ public class SplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(ViewUtils.getLayout(this, "activity_splash"));
-        splashHolder = (ImageView) findViewById(ViewUtils.getId(this, "game_splash_holder"));
-        container = (ViewGroup) findViewById(ViewUtils.getId(this, "splash_container"));
+        splashHolder = findViewById(ViewUtils.getId(this, "game_splash_holder"));
+        container = findViewById(ViewUtils.getId(this, "splash_container"));
         //请求权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
