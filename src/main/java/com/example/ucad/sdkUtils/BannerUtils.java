@@ -39,7 +39,7 @@ public class BannerUtils {
     private NGABannerProperties mProperties;
     //特殊布局
     private boolean isTeshu = false;
-    private FrameLayout mWindowManager;
+    private FrameLayout mContentView;
 
     public static BannerUtils getInstance() {
         if (bannerUtils == null) {
@@ -117,10 +117,10 @@ public class BannerUtils {
         // Each call takes the last container away, builds a new one and adds it to
         // android.R.id.content, a FrameLayout, hence FrameLayout params.
         if (mBannerView != null) {
-            mWindowManager.removeView(mBannerView);
+            mContentView.removeView(mBannerView);
         }
         mBannerView = new RelativeLayout(activity);
-        mWindowManager = activity.findViewById(android.R.id.content);
+        mContentView = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams lp = null;
         Configuration mConfiguration = activity.getResources().getConfiguration();
         int ori = mConfiguration.orientation;
@@ -158,7 +158,7 @@ public class BannerUtils {
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             mBannerView.setPadding(50, 0, 50, 0);
         }
-        mWindowManager.addView(mBannerView, lp);
+        mContentView.addView(mBannerView, lp);
         // The banner renders into mBannerView, and the SDK answers through mAdListener.
         mProperties = new NGABannerProperties(activity, Constants.AppId, Constants.Banner, mBannerView);
         mProperties.setListener(mAdListener);
