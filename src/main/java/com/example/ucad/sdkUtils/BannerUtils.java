@@ -122,8 +122,7 @@ public class BannerUtils {
         mBannerView = new RelativeLayout(activity);
         mContentView = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams lp = null;
-        Configuration mConfiguration = activity.getResources().getConfiguration();
-        int ori = mConfiguration.orientation;
+        int ori = activity.getResources().getConfiguration().orientation;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             Point screenSize = new Point();
             // 横屏时广告view宽度为屏幕宽度的一半
