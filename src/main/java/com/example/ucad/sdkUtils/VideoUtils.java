@@ -48,10 +48,10 @@ public class VideoUtils {
     private void showVideo(String videoId) {
         this.videoId = videoId;
         // A new properties object is built per request, and the ad plays as soon as it is ready.
-        NGAVideoProperties mProperties = new NGAVideoProperties(activity, Constants.AppId, Constants.Video);
-        mProperties.setListener(mAdListener);
+        NGAVideoProperties properties = new NGAVideoProperties(activity, Constants.AppId, Constants.Video);
+        properties.setListener(mAdListener);
         NGASDK ngasdk = NGASDKFactory.getNGASDK();
-        ngasdk.loadAd(mProperties);
+        ngasdk.loadAd(properties);
     }
 
 
